@@ -35,6 +35,7 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import mx.belrarex.bonnussdk.Belrarex;
 import mx.belrarex.bonnussdk.Models.Moment;
@@ -311,6 +312,9 @@ public class SuccessPopup extends AbstractPopup {
                 .build();
 
         ImageLoader imageLoader = ImageLoader.getInstance(); // Get singleton instance
+        if (!imageLoader.isInited()) {
+            imageLoader.init(ImageLoaderConfiguration.createDefault(mContext));
+        }
         imageLoader.displayImage(tmpPromoImg, promo,options);
         imageLoader.displayImage(tmpPartnerLogo, partner,options);
 
