@@ -383,6 +383,7 @@ public class SuccessPopup extends AbstractPopup {
                 Toast.makeText(mContext, "Copiado en el portapapeles.", Toast.LENGTH_SHORT).show();
             }
         });
+        mCustomView.findViewById(R.id.btn_share).setOnClickListener(mShareListener);
     }
 
 
@@ -411,8 +412,8 @@ public class SuccessPopup extends AbstractPopup {
     };
     /**
      * The first tap while terms are open only swaps back to the coupon content and keeps the popup
-     * open. A later tap closes it. supportListener never sets isTermsOpen, so a tap here while
-     * support text is shown closes the popup at once.
+     * open. A later tap closes it. supportListener sets isTermsOpen too, so a tap here while
+     * support text is shown goes back to the coupon as well.
      */
     private View.OnClickListener mCloseWindow = new View.OnClickListener() {
         @Override
@@ -465,8 +466,7 @@ public class SuccessPopup extends AbstractPopup {
         }
     };
     /**
-     * This restores the coupon content but not mSupportContent. After the support view was opened,
-     * the support area stays hidden until mCloseWindow runs with isTermsOpen set.
+     * This restores the coupon content and the support area that the support view hides.
      */
     private View.OnClickListener mCloseTerms = new View.OnClickListener() {
         @Override
@@ -474,7 +474,7 @@ public class SuccessPopup extends AbstractPopup {
             isTermsOpen = false;
             mContentLayout.setVisibility(View.VISIBLE);
             mAlternateLayout.setVisibility(View.GONE);
-            mAlternateLayout.setVisibility(View.GONE);
+            mSupportContent.setVisibility(View.VISIBLE);
         }
     };
 
@@ -495,11 +495,12 @@ public class SuccessPopup extends AbstractPopup {
 
     /**
      * The support text reuses the terms layout and views, with the help button text as the title
-     * and the help text as the body. The terms flag stays false.
+     * and the help text as the body, and sets the terms flag as termsListener does.
      */
     View.OnClickListener supportListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            isTermsOpen = true;
             mContentLayout.setVisibility(View.GONE);
             mSupportContent.setVisibility(View.GONE);
             mAlternateLayout.setVisibility(View.VISIBLE);

@@ -1,10 +1,17 @@
 package mx.belrarex.bonnussdk.Views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -17,6 +24,7 @@ import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 import javax.imageio.ImageIO;
 
 import org.junit.Before;
@@ -27,7 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTypeface;
 
 import mx.belrarex.bonnussdk.Belrarex;
@@ -176,6 +186,112 @@ public class SuccessPopupTest {
             assertEquals(activity.getString(R.string.coupon_dummy_title), text(popup, R.id.couponShowText));
             assertEquals(activity.getColor(R.color.bbva_main_blue), textColor(popup, R.id.couponView));
         }
+    }
+
+    @Test
+    public void copyPutsTheCodeOnTheClipboard() {
+        SuccessPopup popup = show(0);
+        view(popup, R.id.btn_copy).performClick();
+
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("ABC123", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Copiado en el portapapeles.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void redeemAsksThenOpensTheLink() {
+        SuccessPopup plain = show(1);
+        assertEquals("Aceptar", text(plain, R.id.callToAction));
+        view(plain, R.id.callToAction).performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        moment.setCallToAction("https://shop.example/redeem");
+        moment.setCallToActionText("Canjear");
+        SuccessPopup popup = show(1);
+        assertEquals("Canjear", text(popup, R.id.callToAction));
+
+        view(popup, R.id.callToAction).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Vas a salir", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        view(popup, R.id.callToAction).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("https://shop.example/redeem", intent.getDataString());
+    }
+
+    @Test
+    public void termsOpenAndGoBack() {
+        SuccessPopup popup = show(1);
+        View content = view(popup, R.id.content);
+        View terms = view(popup, R.id.termsLayout);
+
+        view(popup, R.id.termsButton).performClick();
+        assertEquals(View.GONE, content.getVisibility());
+        assertEquals(View.VISIBLE, terms.getVisibility());
+        assertEquals(activity.getString(R.string.popup_dummy_termns), text(popup, R.id.alternateTitle));
+        assertEquals("Uno por persona", text(popup, R.id.alternateContent));
+
+        view(popup, R.id.closeTermsButton).performClick();
+        assertEquals(View.VISIBLE, content.getVisibility());
+        assertEquals(View.GONE, terms.getVisibility());
+
+        view(popup, R.id.termsButton).performClick();
+        view(popup, R.id.mainArea).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, content.getVisibility());
+        assertEquals(View.GONE, terms.getVisibility());
+        assertTrue(popup.mPopupWindow.isShowing());
+    }
+
+    @Test
+    public void supportOpensAndGoesBack() {
+        SuccessPopup popup = show(0);
+        View content = view(popup, R.id.content);
+        View support = view(popup, R.id.supportContent);
+
+        view(popup, R.id.supportButton).performClick();
+        assertEquals(View.GONE, content.getVisibility());
+        assertEquals(View.GONE, support.getVisibility());
+        assertEquals("Ayuda", text(popup, R.id.alternateTitle));
+        assertEquals("Escríbenos", text(popup, R.id.alternateContent));
+
+        view(popup, R.id.closeTermsButton).performClick();
+        assertEquals(View.VISIBLE, content.getVisibility());
+        assertEquals(View.VISIBLE, support.getVisibility());
+
+        view(popup, R.id.supportButton).performClick();
+        view(popup, R.id.mainArea).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, content.getVisibility());
+        assertEquals(View.VISIBLE, support.getVisibility());
+        assertTrue(popup.mPopupWindow.isShowing());
+    }
+
+    @Test
+    public void closeFadesOutAfterTheDelay() {
+        SuccessPopup popup = show(0);
+        view(popup, R.id.closeButton).performClick();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(popup.mPopupWindow.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(popup.mPopupWindow.isShowing());
+    }
+
+    @Test
+    public void shareSavesTheCouponImage() {
+        SuccessPopup popup = show(1);
+        view(popup, R.id.btn_share).performClick();
+
+        assertEquals(1, shadowOf(activity.getContentResolver()).getInsertStatements().size());
+        assertEquals("Screenshot guardado correctamente", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
