@@ -24,6 +24,6 @@ public class EmailInfoPopup extends AbstractPopup {
         // Java assertions are normally off at runtime, so a null view here still fails on the next
         // line with a NullPointerException.
         assert mCustomView != null;
-        emailInfo = (EditText) mCustomView.findViewById(R.id.et_email_info);
+        emailInfo = mCustomView.findViewById(R.id.et_email_info);
     }
 }

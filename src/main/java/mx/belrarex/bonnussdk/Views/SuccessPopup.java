@@ -107,7 +107,7 @@ public class SuccessPopup extends AbstractPopup {
                 mCustomView = inflaterBBVA != null ? inflaterBBVA.inflate(R.layout.popup_success_bbva_style, null) : null;
                 mMoment = moment;
                 assert mCustomView != null;
-                ViewGroup containerBBVA = (ViewGroup)mCustomView.findViewById(R.id.mainArea);
+                ViewGroup containerBBVA = mCustomView.findViewById(R.id.mainArea);
 
                 // Background color.
                 if (Belrarex.getInstance().getActionModel().getMainColor() != null) {
@@ -130,7 +130,7 @@ public class SuccessPopup extends AbstractPopup {
                 // mCloseWindow.
                 containerBBVA.setOnClickListener(mCloseWindow);
                 // Set view content.
-                tmpButton = (Button)mCustomView.findViewById(R.id.callToAction);
+                tmpButton = mCustomView.findViewById(R.id.callToAction);
                 // A null accept text shows an empty button label. The call-to-action block below
                 // may override it.
                 tmpButton.setText(Belrarex.getInstance().getActionModel().getTextAccept() != null ? Belrarex.getInstance().getActionModel().getTextAccept():EMPTY_STRING);
@@ -146,20 +146,20 @@ public class SuccessPopup extends AbstractPopup {
                     tmpButton.setBackground(selectorBackgroundColor( mCustomView.getContext(),Belrarex.getInstance().getActionModel().getButtonColor() != null ? Color.parseColor(Belrarex.getInstance().getActionModel().getButtonColor()):mCustomView.getResources().getColor(R.color.bbva_main_blue) , mCustomView.getResources().getColor(R.color.bbva_accent_blue)));
                 }
 
-                Button cancelButton = (Button)mCustomView.findViewById(R.id.cancelAction);
+                Button cancelButton = mCustomView.findViewById(R.id.cancelAction);
                 cancelButton.setText(Belrarex.getInstance().getActionModel().getTextClose() != null ? Belrarex.getInstance().getActionModel().getTextClose():EMPTY_STRING);
                 cancelButton.setOnClickListener(mCloseWindow);
                 cancelButton.setTypeface(customTypeface);
 
                 // Support button.
-                mSupportButton = (TextView)mCustomView.findViewById(R.id.supportButton);
+                mSupportButton = mCustomView.findViewById(R.id.supportButton);
                 mSupportButton.setOnClickListener(supportListener);
 
                 mSupportButton.setTypeface(customTypeface);
 
                 // Coupon Title.
                 assert mCustomView != null;
-                tmpCuponCode = (TextView)mCustomView.findViewById(R.id.couponView);
+                tmpCuponCode = mCustomView.findViewById(R.id.couponView);
                 // The code view also supplies the value copied to the clipboard below.
                 tmpCuponCode.setText(mMoment.getCode() != null ? mMoment.getCode():EMPTY_STRING);
 
@@ -168,19 +168,19 @@ public class SuccessPopup extends AbstractPopup {
                 tmpCuponCode.setTextColor(Belrarex.getInstance().getActionModel().getTextColor() != null ? Color.parseColor(Belrarex.getInstance().getActionModel().getTextColor()):mCustomView.getResources().getColor(R.color.bbva_main_blue));
 
 
-                TextView couponInstructions = (TextView)mCustomView.findViewById(R.id.instructionsView);
+                TextView couponInstructions = mCustomView.findViewById(R.id.instructionsView);
                 couponInstructions.setText(mMoment.getInstructions() != null ? mMoment.getInstructions():EMPTY_STRING);
 
                 couponInstructions.setTypeface(customTypeface);
 
                  // Coupon duration view.
-                TextView couponDurationView = (TextView)mCustomView.findViewById(R.id.durationView);
+                TextView couponDurationView = mCustomView.findViewById(R.id.durationView);
                 couponDurationView.setText(mMoment.getDuration() != null ? mMoment.getDuration():EMPTY_STRING);
 
                 couponDurationView.setTypeface(customTypeface);
 
                 // Terms Listener.
-                TextView termsButton = (TextView)mCustomView.findViewById(R.id.termsButton);
+                TextView termsButton = mCustomView.findViewById(R.id.termsButton);
                 termsButton.setOnClickListener(termsListener);
                 termsButton.setTypeface(customTypeface);
 
@@ -196,14 +196,14 @@ public class SuccessPopup extends AbstractPopup {
                 }
 
                 // Content Terms.
-                mAlternateTitle = (TextView)mCustomView.findViewById(R.id.alternateTitle);
+                mAlternateTitle = mCustomView.findViewById(R.id.alternateTitle);
                 mAlternateTitle.setTypeface(customTypeface);
 
-                mAlternateContent = (TextView)mCustomView.findViewById(R.id.alternateContent);
+                mAlternateContent = mCustomView.findViewById(R.id.alternateContent);
                 mAlternateContent.setTypeface(customTypeface);
 
                 // Cupoun CustomText.
-                TextView couponShowTitle= (TextView)mCustomView.findViewById(R.id.couponShowText);
+                TextView couponShowTitle= mCustomView.findViewById(R.id.couponShowText);
                 // Without a description the title falls back to a string resource instead of an
                 // empty string.
                 couponShowTitle.setText(mMoment.getDescription() != null ? mMoment.getDescription():mContext.getResources().getString(R.string.coupon_dummy_title));
@@ -217,7 +217,7 @@ public class SuccessPopup extends AbstractPopup {
 
 
                 assert mCustomView != null;
-                ViewGroup containerDefault = (ViewGroup)mCustomView.findViewById(R.id.mainArea);
+                ViewGroup containerDefault = mCustomView.findViewById(R.id.mainArea);
 
                 // Background color.
                 if (Belrarex.getInstance().getActionModel().getMainColor() != null) {
@@ -233,39 +233,39 @@ public class SuccessPopup extends AbstractPopup {
                 containerDefault.setFocusable(true);
                 containerDefault.setOnClickListener(mCloseWindow);
                 // Set view content.
-                tmpButton = (Button)mCustomView.findViewById(R.id.callToAction);
+                tmpButton = mCustomView.findViewById(R.id.callToAction);
                 tmpButton.setText(Belrarex.getInstance().getActionModel().getTextAccept() != null ? Belrarex.getInstance().getActionModel().getTextAccept():EMPTY_STRING);
                 tmpButton.setOnClickListener(mCallToAction);
                 // Close button.
-                mCloseButton = (ImageButton)mCustomView.findViewById(R.id.closeButton);
+                mCloseButton = mCustomView.findViewById(R.id.closeButton);
                 mCloseButton.setOnClickListener(mCloseWindow);
 
                 // Support button.
-                mSupportButton = (TextView)mCustomView.findViewById(R.id.supportButton);
+                mSupportButton = mCustomView.findViewById(R.id.supportButton);
                 mSupportButton.setOnClickListener(supportListener);
 
                 // Coupon Title.
                 assert mCustomView != null;
-                tmpCuponCode = (TextView)mCustomView.findViewById(R.id.couponView);
+                tmpCuponCode = mCustomView.findViewById(R.id.couponView);
                 tmpCuponCode.setText(mMoment.getCode() != null ? mMoment.getCode():EMPTY_STRING);
                 tmpCuponCode.setTextColor(Belrarex.getInstance().getActionModel().getTextColor() != null ? Color.parseColor(Belrarex.getInstance().getActionModel().getTextColor()):mCustomView.getResources().getColor(R.color.bbva_main_blue));
 
 
-                TextView couponTextInstructions = (TextView)mCustomView.findViewById(R.id.instructionsView);
+                TextView couponTextInstructions = mCustomView.findViewById(R.id.instructionsView);
                 couponTextInstructions.setText(mMoment.getInstructions() != null ? mMoment.getInstructions():EMPTY_STRING);
 
                 // Coupon duration view.
-                TextView couponTextDuration = (TextView)mCustomView.findViewById(R.id.durationView);
+                TextView couponTextDuration = mCustomView.findViewById(R.id.durationView);
                 couponTextDuration.setText(mMoment.getDuration() != null ? mMoment.getDuration():EMPTY_STRING);
 
                 // Terms Listener; the terms button is hidden in the default style.
-                TextView terms5 = (TextView)mCustomView.findViewById(R.id.termsButton);
+                TextView terms5 = mCustomView.findViewById(R.id.termsButton);
                 terms5.setOnClickListener(termsListener);
                 terms5.setVisibility(View.GONE);
 
                 // Content Terms Default.
-                mAlternateTitle = (TextView)mCustomView.findViewById(R.id.alternateTitle);
-                mAlternateContent = (TextView)mCustomView.findViewById(R.id.alternateContent);
+                mAlternateTitle = mCustomView.findViewById(R.id.alternateTitle);
+                mAlternateContent = mCustomView.findViewById(R.id.alternateContent);
 
                 if (Belrarex.getInstance().getActionModel().getMainColor() != null) {
                     if (Belrarex.getInstance().getActionModel().getMainColor().contains(mContext.getResources().getString(R.string.white_label))) {
@@ -275,7 +275,7 @@ public class SuccessPopup extends AbstractPopup {
                     }
                 }
 
-                TextView couponShow = (TextView)mCustomView.findViewById(R.id.couponShowText);
+                TextView couponShow = mCustomView.findViewById(R.id.couponShowText);
                 couponShow.setText(mMoment.getDescription() != null ? mMoment.getDescription():mContext.getResources().getString(R.string.coupon_dummy_title));
 
                 break;
@@ -286,16 +286,16 @@ public class SuccessPopup extends AbstractPopup {
         // This is the same view later stored in mContentLayout. Giving it an empty click listener
         // makes it clickable, so taps inside the coupon content are consumed and do not reach
         // mainArea's close listener.
-        ViewGroup  mainInformation = (ViewGroup)mCustomView.findViewById(R.id.content);
+        ViewGroup  mainInformation = mCustomView.findViewById(R.id.content);
         mainInformation.setFocusable(true);
         mainInformation.setOnClickListener(mContentListener);
 
-        closeTermsbutton = (ImageButton)mCustomView.findViewById(R.id.closeTermsButton);
+        closeTermsbutton = mCustomView.findViewById(R.id.closeTermsButton);
         closeTermsbutton.setOnClickListener(mCloseTerms);
 
 
-        ImageView promo = (ImageView)mCustomView.findViewById(R.id.promoImage);
-        ImageView partner  = (ImageView)mCustomView.findViewById(R.id.partnerLogo);
+        ImageView promo = mCustomView.findViewById(R.id.promoImage);
+        ImageView partner  = mCustomView.findViewById(R.id.partnerLogo);
 
         if (mMoment.getPromoImages() !=null) {
             // The query string asks the image service for quality 60 at 265 by 188 pixels. Without
@@ -360,19 +360,19 @@ public class SuccessPopup extends AbstractPopup {
 
 
         // Init terms content.
-        mContentLayout = (ViewGroup)mCustomView.findViewById(R.id.content);
+        mContentLayout = mCustomView.findViewById(R.id.content);
         // The popup always starts on the coupon content with the terms and support layout hidden.
-        mAlternateLayout = (ViewGroup)mCustomView.findViewById(R.id.termsLayout);
+        mAlternateLayout = mCustomView.findViewById(R.id.termsLayout);
         mContentLayout.setVisibility(View.VISIBLE);
         mAlternateLayout.setVisibility(View.GONE);
         // Init support button.
-        mSupportContent = (ViewGroup)mCustomView.findViewById(R.id.supportContent);
+        mSupportContent = mCustomView.findViewById(R.id.supportContent);
         // The support button text is the help button text, or empty when it is null.
         mSupportButton.setText(Belrarex.getInstance().getActionModel().getHelpButtonText() != null ? Belrarex.getInstance().getActionModel().getHelpButtonText():EMPTY_STRING);
 
         // Copy code action.
         String code = tmpCuponCode != null ? tmpCuponCode.getText().toString():"";
-        final ImageButton copyBtn = (ImageButton)mCustomView.findViewById(R.id.btn_copy);
+        final ImageButton copyBtn = mCustomView.findViewById(R.id.btn_copy);
         copyBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
