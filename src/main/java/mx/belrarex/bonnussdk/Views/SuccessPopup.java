@@ -259,9 +259,9 @@ public class SuccessPopup extends AbstractPopup {
                 couponTextDuration.setText(mMoment.getDuration() != null ? mMoment.getDuration():EMPTY_STRING);
 
                 // Terms Listener; the terms button is hidden in the default style.
-                TextView terms5 = mCustomView.findViewById(R.id.termsButton);
-                terms5.setOnClickListener(termsListener);
-                terms5.setVisibility(View.GONE);
+                TextView defaultTermsButton = mCustomView.findViewById(R.id.termsButton);
+                defaultTermsButton.setOnClickListener(termsListener);
+                defaultTermsButton.setVisibility(View.GONE);
 
                 // Content Terms Default.
                 mAlternateTitle = mCustomView.findViewById(R.id.alternateTitle);
@@ -271,7 +271,7 @@ public class SuccessPopup extends AbstractPopup {
                     if (Belrarex.getInstance().getActionModel().getMainColor().contains(mContext.getResources().getString(R.string.white_label))) {
                         mSupportButton.setTextColor(Belrarex.getInstance().getActionModel().getButtonColor() != null ? Color.parseColor(Belrarex.getInstance().getActionModel().getButtonColor()):mCustomView.getResources().getColor(R.color.bbva_main_blue));
                         couponTextDuration.setTextColor(Belrarex.getInstance().getActionModel().getButtonColor() != null ? Color.parseColor(Belrarex.getInstance().getActionModel().getButtonColor()):mCustomView.getResources().getColor(R.color.bbva_main_blue));
-                        terms5.setTextColor(Belrarex.getInstance().getActionModel().getButtonColor() != null ? Color.parseColor(Belrarex.getInstance().getActionModel().getButtonColor()):mCustomView.getResources().getColor(R.color.bbva_main_blue));
+                        defaultTermsButton.setTextColor(Belrarex.getInstance().getActionModel().getButtonColor() != null ? Color.parseColor(Belrarex.getInstance().getActionModel().getButtonColor()):mCustomView.getResources().getColor(R.color.bbva_main_blue));
                     }
                 }
 
@@ -514,10 +514,10 @@ public class SuccessPopup extends AbstractPopup {
      * StateListDrawable matches states in the order they were added. The pressed state must come
      * before the empty state set, which matches every state and acts as the fallback.
      */
-    private StateListDrawable selectorBackgroundColor(Context context, int colorNormalID, int colorPressedID) {
+    private StateListDrawable selectorBackgroundColor(Context context, int colorNormal, int colorPressed) {
         StateListDrawable bgPressed = new StateListDrawable();
-        bgPressed.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(colorPressedID));
-        bgPressed.addState(new int[]{}, new ColorDrawable(colorNormalID));
+        bgPressed.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(colorPressed));
+        bgPressed.addState(new int[]{}, new ColorDrawable(colorNormal));
         return bgPressed;
     }
 
