@@ -18,7 +18,7 @@ public class EmailInfoPopup extends AbstractPopup {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A null parent means the inflated root gets no layout params from a container, which is
         // why the InflateParams lint warning is suppressed above.
-        mCustomView = (inflater != null ? inflater.inflate(R.layout.popup_form_fill, null) : null);
+        mCustomView = inflater != null ? inflater.inflate(R.layout.popup_form_fill, null) : null;
         mMoment = moment;
         setFocusable(true);
         // Java assertions are normally off at runtime, so a null view here still fails on the next

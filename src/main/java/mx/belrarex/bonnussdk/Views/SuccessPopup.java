@@ -138,7 +138,7 @@ public class SuccessPopup extends AbstractPopup {
                 tmpButton.setTypeface(customTypeface);
 
                 // Tint the call to action with the button color.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     RippleDrawable buttonDrawable = (RippleDrawable)tmpButton.getBackground();
                     GradientDrawable theColor = (GradientDrawable)buttonDrawable.findDrawableByLayerId(R.id.bg_btn_solid_blue_shape);
                     theColor.setColor(Belrarex.getInstance().getActionModel().getButtonColor() != null ? Color.parseColor(Belrarex.getInstance().getActionModel().getButtonColor()):mCustomView.getResources().getColor(R.color.bbva_main_blue));
@@ -506,8 +506,8 @@ public class SuccessPopup extends AbstractPopup {
             mAlternateLayout.setVisibility(View.VISIBLE);
             closeTermsbutton.setOnClickListener(mCloseTerms);
             // Set custom instructions for the support.
-            mAlternateTitle.setText((Belrarex.getInstance().getActionModel().getHelpButtonText()));
-            mAlternateContent.setText((Belrarex.getInstance().getActionModel().getHelpText()));
+            mAlternateTitle.setText(Belrarex.getInstance().getActionModel().getHelpButtonText());
+            mAlternateContent.setText(Belrarex.getInstance().getActionModel().getHelpText());
         }
     };
     /**
